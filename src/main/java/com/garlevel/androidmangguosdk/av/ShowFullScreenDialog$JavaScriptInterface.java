@@ -3,7 +3,7 @@ package com.garlevel.androidmangguosdk.av;
 import android.os.Handler;
 
 import com.garlevel.androidmangguosdk.itl.AndroidmangguosdkConfigInterface;
-import com.garlevel.androidmangguosdk.util.Logger;
+import com.garlevel.androidmangguosdk.util.L;
 
 public final class ShowFullScreenDialog$JavaScriptInterface {
     
@@ -14,14 +14,14 @@ public final class ShowFullScreenDialog$JavaScriptInterface {
     }
 
     public final void adsmogoImageOnError() {
-        Logger.e("AdsMOGO SDK", "image err");
+        L.e("AdsMOGO SDK", "image err");
         if (dialog.customAdapter != null) {
             dialog.customAdapter.sendResult(false, null);
         }
     }
 
     public final void adsmogoImageOnload() {
-        Logger.d("AdsMOGO SDK", "mogo FUll adsmogoImageOnload");
+        L.d("AdsMOGO SDK", "mogo FUll adsmogoImageOnload");
         if (dialog.customAdapter != null) {
             AndroidmangguosdkConfigInterface adsMogoConfigInterface = (AndroidmangguosdkConfigInterface) dialog
                     .customAdapter.adsMogoConfigInterfaceReference.get();

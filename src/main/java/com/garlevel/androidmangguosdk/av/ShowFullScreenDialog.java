@@ -22,7 +22,7 @@ import com.garlevel.androidmangguosdk.itl.AndroidmangguosdkConfigInterface;
 import com.garlevel.androidmangguosdk.model.obj.PublicCustom;
 import com.garlevel.androidmangguosdk.util.AndroidmangguosdkScreenCalc;
 import com.garlevel.androidmangguosdk.util.AndroidmangguosdkUtilTool;
-import com.garlevel.androidmangguosdk.util.Logger;
+import com.garlevel.androidmangguosdk.util.L;
 
 import java.io.InputStream;
 
@@ -196,6 +196,10 @@ public class ShowFullScreenDialog {
             return false;
     }
     
+    public WebView getWebView() {
+        return webView;
+    }
+
     public void setAndroidmangguosdkAdapter(AndroidmangguosdkAdapter adapter){
         this.sdkAdapter = adapter;
     }
@@ -343,7 +347,7 @@ public class ShowFullScreenDialog {
         }
         if (customAdapter != null) {
             if (TextUtils.isEmpty(mogoHTML)) {
-                Logger.e("AdsMOGO SDK", "html is null");
+                L.e("AdsMOGO SDK", "html is null");
                 customAdapter.sendResult(false, null);
             } else {
                 try {

@@ -1,5 +1,6 @@
 package com.garlevel.androidmangguosdk.itl;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -33,7 +34,7 @@ public interface AndroidmangguosdkConfigInterface{
     /**
      * Returns a weak reference, so callers must handle the activity being gone.
      */
-    public WeakReference getActivityReference();
+    public WeakReference<Activity> getActivityReference();
     
     public void setCloseButtonVisibility(int status);
 }

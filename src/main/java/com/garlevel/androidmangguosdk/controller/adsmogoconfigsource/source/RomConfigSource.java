@@ -49,7 +49,7 @@ public final class RomConfigSource extends ConfigSource {
 		String appId = configCenter.getAppid();
 		int adType = configCenter.getAdType();
 		String countryCode = configCenter.getCountryCode();
-		AndroidmangguosdkConfigData rom = ConfigStorage.readConfigData(activityReference, appId,
+		AndroidmangguosdkConfigData rom = ConfigStorage.loadConfig(activityReference, appId,
 				"" + adType, countryCode);// 从Rom里读取配置信息
 
 		if (nextSource != null) {

@@ -39,7 +39,7 @@ public final class ServiceConfigSource extends ConfigSource {
 			}
 		}
 		L.i("AdsMOGO SDK", "Config timeStamp is :" + timestamp);
-		AndroidmangguosdkConfigData callData = new CallService(configInterface, timestamp).requestConfigData();
+		AndroidmangguosdkConfigData callData = new CallService(configInterface, timestamp).fetchConfig();
 		if (callData != null) {
 			L.i("AdsMOGO SDK", "AndroidmangguosdkConfigCallService configData is not null");
 			String appId = configCenter.getAppid();

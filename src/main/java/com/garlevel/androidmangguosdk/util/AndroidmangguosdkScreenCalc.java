@@ -1,0 +1,24 @@
+package com.garlevel.androidmangguosdk.util;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+
+public final class AndroidmangguosdkScreenCalc {
+	private AndroidmangguosdkScreenCalc() {
+	}
+
+	/** The screen's width and height in pixels. */
+	public static int[] getWidthAndHeight(Activity activity) {
+		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+		return new int[] { metrics.widthPixels, metrics.heightPixels };
+	}
+
+	public static float getDensity(Activity activity) {
+		return activity.getResources().getDisplayMetrics().density;
+	}
+
+	public static boolean getScreenIsHorizontal(Activity activity) {
+		return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+	}
+}
