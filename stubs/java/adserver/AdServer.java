@@ -32,8 +32,8 @@ public final class AdServer {
     private final Path data;
     /** What the stat and click paths answer: 200, or an error code. */
     public volatile int countStatus = 200;
-    /** Each count received, as "stat" or "click" and its fields. */
-    public final List<String> counts = new CopyOnWriteArrayList<>();
+    /** Each request received: its path without the "/", a space and its query fields. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private AdServer(int port, Path data) throws IOException {
         this.data = data;
@@ -57,6 +57,8 @@ public final class AdServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String request = path.substring(1) + " " + query;
+        requests.add(request);
         byte[] body = null;
         int status = 200;
         if (path.equals("/config")) {
@@ -64,9 +66,7 @@ public final class AdServer {
         } else if (path.equals("/custom")) {
             body = read(data.resolve("custom").resolve(name(query.get("nid")) + ".json"));
         } else if (path.equals("/stat") || path.equals("/click")) {
-            String count = path.substring(1) + " " + query;
-            counts.add(count);
-            System.out.println("stand-in ad server: " + count + " -> " + countStatus);
+            System.out.println("stand-in ad server: " + request + " -> " + countStatus);
             status = countStatus;
             body = new byte[0];
         } else if (path.startsWith("/files/")) {

@@ -69,7 +69,7 @@ public abstract class AndroidmangguosdkAdapter {
 			}
 		}, 0L, TimeUnit.SECONDS);
 		core.adClicked();
-		Activity activity = (Activity) configInterface.getActivityReference().get();
+		Activity activity = configInterface.getActivityReference().get();
 		if (activity == null || TextUtils.isEmpty(link)) {
 			return;
 		}

@@ -81,7 +81,7 @@ public class AndroidmangguosdkInterstitialCore {
 		AndroidmangguosdkConfigData configData = configCenter.adsMogoConfigDataList.getCurConfigData();
 		rations = configData == null ? Collections.<Ration>emptyList() : configData.getRationList();
 		nextRation = 0;
-		Activity activity = (Activity) configInterface.getActivityReference().get();
+		Activity activity = configInterface.getActivityReference().get();
 		roundCount = activity == null ? null : new AdsCount(activity);
 		if (roundCount != null) {
 			roundCount.setAid(configCenter.getAppid());
@@ -157,7 +157,7 @@ public class AndroidmangguosdkInterstitialCore {
 			readyAdapter = adapter;
 		}
 		requesting = false;
-		Activity activity = (Activity) configInterface.getActivityReference().get();
+		Activity activity = configInterface.getActivityReference().get();
 		if (roundCount != null && activity != null) {
 			new AdsCountReporter().countRIB(roundCount, activity);
 		}

@@ -17,7 +17,7 @@ final class AndroidmangguosdkInterstitialInitTask implements Runnable {
 
 	@Override
 	public void run() {
-		Activity activity = (Activity) configInterface.getActivityReference().get();
+		Activity activity = configInterface.getActivityReference().get();
 		if (activity != null) {
 			int mark = AndroidmangguosdkUtilTool.checkMark(activity, configInterface.getAndroidmangguosdkConfigCenter().getAppid());
 			L.d("androidmangguosdk", "use mark " + mark);

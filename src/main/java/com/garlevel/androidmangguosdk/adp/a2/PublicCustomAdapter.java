@@ -28,7 +28,7 @@ public class PublicCustomAdapter extends AndroidmangguosdkAdapter {
 	@Override
 	public void handle() {
 		AndroidmangguosdkConfigInterface configInterface = adsMogoConfigInterfaceReference.get();
-		final Activity activity = configInterface == null ? null : (Activity) configInterface.getActivityReference().get();
+		final Activity activity = configInterface == null ? null : configInterface.getActivityReference().get();
 		if (activity == null) {
 			sendResult(false, "no activity");
 			return;

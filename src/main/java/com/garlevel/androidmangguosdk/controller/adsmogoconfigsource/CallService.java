@@ -1,5 +1,6 @@
 package com.garlevel.androidmangguosdk.controller.adsmogoconfigsource;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -41,8 +42,8 @@ public final class CallService {
 			return null;
 		}
 		AndroidmangguosdkConfigData configData = ConfigStorage.parseConfig(json, countryCode);
-		WeakReference activityReference = configInterface.getActivityReference();
-		Context context = activityReference == null ? null : (Context) activityReference.get();
+		WeakReference<Activity> activityReference = configInterface.getActivityReference();
+		Context context = activityReference == null ? null : activityReference.get();
 		if (configData != null && context != null) {
 			ConfigStorage.saveConfig(context, appId, adType, countryCode, json);
 		}

@@ -22,8 +22,8 @@ public abstract class ConfigSource {
 		this.configInterface = configInterface;
 		if (configInterface != null) {
 			configCenter = configInterface.getAndroidmangguosdkConfigCenter();
-			WeakReference activityReference = configInterface.getActivityReference();
-			Activity activity = activityReference == null ? null : (Activity) activityReference.get();
+			WeakReference<Activity> activityReference = configInterface.getActivityReference();
+			Activity activity = activityReference == null ? null : activityReference.get();
 			if (activity != null) {
 				context = activity.getApplicationContext();
 			}
