@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -39,7 +40,7 @@ public class AndroidmangguosdkNetWorkHelper {
 	/** The body of a 200 answer, or null. */
 	public String getContentByGetType(String url) {
 		byte[] body = getBytesByGetType(url);
-		return body == null ? null : new String(body, java.nio.charset.StandardCharsets.UTF_8);
+		return body == null ? null : new String(body, StandardCharsets.UTF_8);
 	}
 
 	/** The bytes of a 200 answer, or null. */
