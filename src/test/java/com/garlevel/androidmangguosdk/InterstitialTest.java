@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.garlevel.androidmangguosdk.example.ExampleMain;
 import com.garlevel.androidmangguosdk.itl.AndroidmangguosdkInterstitial;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class InterstitialTest extends SdkTestCase {
@@ -42,6 +45,25 @@ public class InterstitialTest extends SdkTestCase {
 		AndroidmangguosdkInterstitial.clear();
 		assertTrue(AndroidmangguosdkConfigCenter.ramConfigCache.isEmpty());
 		assertTrue(AndroidmangguosdkAdapter.mogoAdapterList.isEmpty());
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void inLandscapeTheFullScreenPageLiesAcrossTheScreen() throws Exception {
+		readyAd("html0001").showInterstitialAD();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ViewGroup.LayoutParams html = find(dialog.getWindow().getDecorView(), WebView.class).getLayoutParams();
+		DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+		assertTrue(screen.widthPixels > screen.heightPixels);
+		assertEquals(screen.widthPixels, html.width);
+		assertEquals(screen.heightPixels, html.height);
+		closeButton(dialog).performClick();
+		waitHeard("closed", 1);
+
+		readyAd("example0001");
+		waitHeard("ready", 2);
+		ViewGroup.LayoutParams image = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class).getLayoutParams();
+		assertTrue(image.width > image.height);
 	}
 
 	@Test

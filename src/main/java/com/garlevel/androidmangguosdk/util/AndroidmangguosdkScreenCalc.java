@@ -8,10 +8,11 @@ public final class AndroidmangguosdkScreenCalc {
 	private AndroidmangguosdkScreenCalc() {
 	}
 
-	/** The screen's width and height in pixels. */
+	/** The screen's short side, then its long side, in pixels, whatever the orientation. */
 	public static int[] getWidthAndHeight(Activity activity) {
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-		return new int[] { metrics.widthPixels, metrics.heightPixels };
+		return new int[] { Math.min(metrics.widthPixels, metrics.heightPixels),
+				Math.max(metrics.widthPixels, metrics.heightPixels) };
 	}
 
 	public static float getDensity(Activity activity) {
