@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.garlevel.androidmangguosdk.adp.ConfigStorage;
 import com.garlevel.androidmangguosdk.controller.adsmogoconfigsource.AndroidmangguosdkConfigCenter;
 import com.garlevel.androidmangguosdk.controller.adsmogoconfigsource.AndroidmangguosdkConfigData;
+import com.garlevel.androidmangguosdk.controller.adsmogoconfigsource.a.RomConfigSource;
 import com.garlevel.androidmangguosdk.itl.AndroidmangguosdkInterstitial;
 import com.garlevel.androidmangguosdk.model.obj.Ration;
 import com.garlevel.androidmangguosdk.util.AndroidmangguosdkUtil;
@@ -58,6 +59,19 @@ public class ConfigLoadingTest extends SdkTestCase {
 		waitHeard("isReadyLoadAd", 1);
 		assertEquals("offline", timestamp(ad));
 		assertNotNull(ConfigStorage.loadConfig(activity, "example0001", "128", "us"));
+	}
+
+	@Test
+	public void aType32StorageSourceServesItsSavedConfigAgainAfterItsResetTaskHasRun() throws Exception {
+		AndroidmangguosdkInterstitial ad = interstitial("example0001", true, false);
+		waitHeard("isReadyLoadAd", 1);
+		ad.configCenter = new AndroidmangguosdkConfigCenter("example0001", 32, "us", null);
+		ConfigStorage.saveConfig(activity, "example0001", "32", "us", "{\"extra\":{\"timestamp\":\"s\"},\"rations\":[]}");
+		RomConfigSource rom = new RomConfigSource(ad);
+		rom.refreshConfig();
+		Thread.sleep(1500L);
+		rom.refreshConfig();
+		assertEquals(2, ad.configCenter.adsMogoConfigDataList.size());
 	}
 
 	@Test

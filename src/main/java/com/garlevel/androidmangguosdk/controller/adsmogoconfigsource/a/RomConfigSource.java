@@ -23,10 +23,10 @@ import java.util.concurrent.TimeUnit;
 public final class RomConfigSource extends ConfigSource
 {
   /**
-   * Once ResetTimerTask cancels this timer, it takes no more tasks, and schedule on a cancelled
-   * Timer throws IllegalStateException.
+   * Made for each reset task, since ResetTimerTask cancels it and a cancelled Timer takes no more
+   * tasks.
    */
-  Timer timer = new Timer();
+  Timer timer;
   private TimerTask resetTask = null;
 
   public RomConfigSource(AndroidmangguosdkConfigInterface configInterface)
@@ -83,6 +83,7 @@ public final class RomConfigSource extends ConfigSource
       AndroidmangguosdkUtil.hasRomConfig = true;
       if (configCenter.getAdType() == 32)
       {
+        this.timer = new Timer();
         this.resetTask = new ResetTimerTask(this);
         this.timer.schedule(this.resetTask, 1000L);
       }
