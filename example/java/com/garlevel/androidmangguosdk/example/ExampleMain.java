@@ -12,7 +12,6 @@ import android.widget.ImageButton;
 import com.garlevel.androidmangguosdk.adp.AndroidmangguosdkAdapter;
 import com.garlevel.androidmangguosdk.adp.a2.PublicCustomAdapter;
 import com.garlevel.androidmangguosdk.av.ShowFullScreenDialog;
-import com.garlevel.androidmangguosdk.av.ShowFullScreenDialog$JavaScriptInterface;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -82,7 +81,7 @@ public class ExampleMain {
 			WebView page = dialog == null ? null : dialog.getWebView();
 			if (page != null && adapter instanceof PublicCustomAdapter && !((PublicCustomAdapter) adapter).isReadyed()) {
 				if (shadowOf(page).getLastLoadDataWithBaseURL().data.contains("adsmogoImageOnload")) {
-					((ShowFullScreenDialog$JavaScriptInterface) shadowOf(page).getJavascriptInterface("javaScriptInterface")).adsmogoImageOnload();
+					((ShowFullScreenDialog.JavaScriptInterface) shadowOf(page).getJavascriptInterface("javaScriptInterface")).adsmogoImageOnload();
 				}
 				shadowOf(page).getWebViewClient().onPageFinished(page, null);
 				return true;

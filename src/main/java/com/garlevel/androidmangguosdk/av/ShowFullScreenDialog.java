@@ -92,7 +92,7 @@ public class ShowFullScreenDialog {
             dialog.webView.getSettings().setDefaultTextEncodingName("UTF-8");
             dialog.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             dialog.webView.setWebViewClient(new FullAdWebViewClient(dialog, (byte) 0));
-            dialog.webView.addJavascriptInterface(new ShowFullScreenDialog$JavaScriptInterface(dialog), "javaScriptInterface");
+            dialog.webView.addJavascriptInterface(new JavaScriptInterface(dialog), "javaScriptInterface");
             dialog.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             if (dialog.customAd.type == 6) {
                 dialog.webView.setOnTouchListener(new WebViewTouchListener(dialog));
@@ -374,5 +374,35 @@ public class ShowFullScreenDialog {
 
     private static String encodeAttribute(String value) {
         return value == null ? null : TextUtils.htmlEncode(value);
+    }
+
+    public static final class JavaScriptInterface {
+        
+    	final ShowFullScreenDialog dialog;
+
+        JavaScriptInterface(ShowFullScreenDialog showAdDialog) {
+            this.dialog = showAdDialog;
+        }
+
+        public final void adsmogoImageOnError() {
+            L.e("AdsMOGO SDK", "image err");
+            if (dialog.customAdapter != null) {
+                dialog.customAdapter.sendResult(false, null);
+            }
+        }
+
+        public final void adsmogoImageOnload() {
+            L.d("AdsMOGO SDK", "mogo FUll adsmogoImageOnload");
+            if (dialog.customAdapter != null) {
+                AndroidmangguosdkConfigInterface adsMogoConfigInterface = (AndroidmangguosdkConfigInterface) dialog
+                        .customAdapter.adsMogoConfigInterfaceReference.get();
+                if(adsMogoConfigInterface!=null){
+                    Handler adsMogoConfigInterfaceHandler = adsMogoConfigInterface.getHandler();
+                    if(adsMogoConfigInterfaceHandler != null){
+                        adsMogoConfigInterfaceHandler.post(new ImageOnloadTask(dialog, 2));
+                    }
+                }
+            }
+        }
     }
 }
