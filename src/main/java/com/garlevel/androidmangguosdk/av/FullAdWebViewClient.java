@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 final class FullAdWebViewClient extends WebViewClient {
     private final ShowFullScreenDialog dialog;
 
-    FullAdWebViewClient(ShowFullScreenDialog dialog, byte unused) {
+    FullAdWebViewClient(ShowFullScreenDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -91,7 +91,7 @@ public class ShowFullScreenDialog {
             dialog.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             dialog.webView.getSettings().setDefaultTextEncodingName("UTF-8");
             dialog.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-            dialog.webView.setWebViewClient(new FullAdWebViewClient(dialog, (byte) 0));
+            dialog.webView.setWebViewClient(new FullAdWebViewClient(dialog));
             dialog.webView.addJavascriptInterface(new JavaScriptInterface(dialog), "javaScriptInterface");
             dialog.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             if (dialog.customAd.type == 6) {
