@@ -352,7 +352,7 @@ public class ShowFullScreenDialog {
             } else {
                 try {
                     if (customAdapter != null) {
-                        AndroidmangguosdkConfigInterface adsMogoConfigInterface = (AndroidmangguosdkConfigInterface) customAdapter.adsMogoConfigInterfaceReference.get();
+                        AndroidmangguosdkConfigInterface adsMogoConfigInterface = customAdapter.adsMogoConfigInterfaceReference.get();
                         if(adsMogoConfigInterface!=null) {
                             Handler adsMogoConfigInterfaceHandler = adsMogoConfigInterface.getHandler();
                             if(adsMogoConfigInterfaceHandler!=null){
@@ -394,7 +394,7 @@ public class ShowFullScreenDialog {
         public final void adsmogoImageOnload() {
             L.d("AdsMOGO SDK", "mogo FUll adsmogoImageOnload");
             if (dialog.customAdapter != null) {
-                AndroidmangguosdkConfigInterface adsMogoConfigInterface = (AndroidmangguosdkConfigInterface) dialog
+                AndroidmangguosdkConfigInterface adsMogoConfigInterface = dialog
                         .customAdapter.adsMogoConfigInterfaceReference.get();
                 if(adsMogoConfigInterface!=null){
                     Handler adsMogoConfigInterfaceHandler = adsMogoConfigInterface.getHandler();

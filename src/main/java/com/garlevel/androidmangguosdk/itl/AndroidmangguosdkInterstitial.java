@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AndroidmangguosdkInterstitial implements AndroidmangguosdkConfigInterface{
 	
-	public WeakReference activityReference;
+	public WeakReference<Activity> activityReference;
 	public AndroidmangguosdkConfigCenter configCenter;
 	private AndroidmangguosdkInterstitialCore core;
 	private boolean autoRequest;	//不进行自动轮询请求的控制
@@ -137,7 +137,7 @@ public class AndroidmangguosdkInterstitial implements AndroidmangguosdkConfigInt
 		}
 		L.d("AdsMOGO SDK", "Internal version number :318");
 		// Held weakly so this controller does not keep the activity alive.
-		activityReference = new WeakReference(parent);
+		activityReference = new WeakReference<Activity>(parent);
 		if (activity != null) {
 			try {
 				Intent intent = new Intent(activity, AndroidmangguosdkWebView.class);
@@ -288,7 +288,7 @@ public class AndroidmangguosdkInterstitial implements AndroidmangguosdkConfigInt
 		// false.
 		try {
 			if (activityReference != null && activityReference.get() != null) {
-				Activity activity = (Activity) activityReference.get();
+				Activity activity = activityReference.get();
 				if (activity == null || activity.isFinishing()) {
 					return false;
 				} else {
@@ -314,7 +314,7 @@ public class AndroidmangguosdkInterstitial implements AndroidmangguosdkConfigInt
 	}
 
 	@Override
-	public WeakReference getActivityReference() {
+	public WeakReference<Activity> getActivityReference() {
 		return activityReference;
 	}
 

@@ -73,13 +73,13 @@ public final class OfflineConfigSource extends ConfigSource
         L.i("AdsMOGO SDK", "AndroidmangguosdkConfigSourceOfflineFile refreshConfig adsMogoConfigInterface is null");
         return;
       }
-      WeakReference activityReference = this.configInterface.getActivityReference();
+      WeakReference<Activity> activityReference = this.configInterface.getActivityReference();
       if (activityReference == null)
       {
         L.e("AdsMOGO SDK", "weakReference is null");
         return;
       }
-      Activity activity = (Activity)activityReference.get();
+      Activity activity = activityReference.get();
       if (activity == null)
       {
         L.e("AdsMOGO SDK", "activity is null");
@@ -104,13 +104,13 @@ public final class OfflineConfigSource extends ConfigSource
         L.i("AdsMOGO SDK", "AndroidmangguosdkConfigSourceOfflineFile parseOfflineConfigurationString adsMogoConfigInterface is null");
         return;
       }
-        WeakReference parseActivityReference = this.configInterface.getActivityReference();
+        WeakReference<Activity> parseActivityReference = this.configInterface.getActivityReference();
         if (parseActivityReference == null)
         {
           L.e("AdsMOGO SDK", "weakReference is null");
           return;
         }
-        Activity parseActivity = (Activity)parseActivityReference.get();
+        Activity parseActivity = parseActivityReference.get();
         if (parseActivity == null)
         {
           L.e("AdsMOGO SDK", "activity is null");

@@ -31,6 +31,6 @@ final class SplashConfigTask extends TimerTask {
 		} else {
 			this.holder.configSource.configInterface.isSplashNotGetInfo();
 		}
-		((ConfigSource) this.holder.configSource).configTimer.cancel();
+		this.holder.configSource.configTimer.cancel();
 	}
 }

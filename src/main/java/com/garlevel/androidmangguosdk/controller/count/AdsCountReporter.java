@@ -192,7 +192,7 @@ public final class AdsCountReporter {
 
 	private static void backupRecords(AdsCount adsMogoRequestParams,
 			Context context, String nidAndType, boolean isRec) {
-		String[] temp = nidAndType.toString().split(",");
+		String[] temp = nidAndType.split(",");
 		int len = temp.length;
 		for (int i = 0; i < len; i++) {
 

@@ -39,7 +39,7 @@ public final class RamConfigSource extends ConfigSource
       String appId = configCenter.getAppid();
       int adType = configCenter.getAdType();
       String countryCode = configCenter.getCountryCode();
-      configData = (AndroidmangguosdkConfigData)AndroidmangguosdkConfigCenter.ramConfigCache.get(appId + adType + countryCode);
+      configData = AndroidmangguosdkConfigCenter.ramConfigCache.get(appId + adType + countryCode);
     }
     if (configData == null)
     {

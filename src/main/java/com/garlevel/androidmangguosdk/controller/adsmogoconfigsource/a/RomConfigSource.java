@@ -53,13 +53,13 @@ public final class RomConfigSource extends ConfigSource
       L.i("AdsMOGO SDK", "AndroidmangguosdkConfigRomSourceFast refreshConfig adsMogoConfigDataList is null");
       return;
     }
-    WeakReference activityReference = this.configInterface.getActivityReference();
+    WeakReference<Activity> activityReference = this.configInterface.getActivityReference();
     if (activityReference == null)
     {
       L.e("AdsMOGO SDK", "weakReference is null");
       return;
     }
-    Activity activity = (Activity)activityReference.get();
+    Activity activity = activityReference.get();
     if (activity == null)
     {
       L.i("AdsMOGO SDK", "AndroidmangguosdkConfigRomSourceFast refreshConfig adsMogoLayout is null");

@@ -30,7 +30,7 @@ public final class RamConfigSource extends ConfigSource {
 			String appId = configCenter.getAppid();
 			int adType = configCenter.getAdType();
 			String countryCode = configCenter.getCountryCode();
-			ram = (AndroidmangguosdkConfigData) AndroidmangguosdkConfigCenter.configCache
+			ram = AndroidmangguosdkConfigCenter.configCache
 					.get(appId + adType + countryCode);
 		}
 		// 内存中没有配置信息，交给下一级配置源
