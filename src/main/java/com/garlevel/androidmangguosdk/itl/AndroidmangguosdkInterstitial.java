@@ -78,7 +78,7 @@ public class AndroidmangguosdkInterstitial implements AndroidmangguosdkConfigInt
 	 * @param group 视频广告显示到指定的ViewGroup里
 	 */
 	public AndroidmangguosdkInterstitial(Activity activity, String appKey, boolean isRotate, ViewGroup group) {
-		// adCountry 3 selects video, and the given group hosts the video view.
+		// sdkType 3 selects video, and the given group hosts the video view.
 		this.initInterstitialWithGroup(activity, appKey, isRotate, 3, true, group);
 	}
 	
@@ -99,10 +99,10 @@ public class AndroidmangguosdkInterstitial implements AndroidmangguosdkConfigInt
      * @param activity   视频播放页运行所在的Activity
      * @param appKey     申请应用时生成的有效appId
      * @param isRotate   不进行轮播的控制
-     * @param adCountry  未使用，始终按插屏（1）初始化
+     * @param sdkType  未使用，始终按插屏（1）初始化
      * @param autoRequest 是否自动请求广告
      */
-    private void initInterstitial(Activity activity, String appKey, boolean isRotate, int adCountry, boolean autoRequest) {
+    private void initInterstitial(Activity activity, String appKey, boolean isRotate, int sdkType, boolean autoRequest) {
 		L.i("AdsMOGO SDK", "AndroidmangguosdkInterstitial isRotate："+isRotate);
 		this.initInterstitialWithGroup(activity, appKey, isRotate, 1, autoRequest, null);
 	}
@@ -112,11 +112,11 @@ public class AndroidmangguosdkInterstitial implements AndroidmangguosdkConfigInt
 	 * @param activity
 	 * @param appKey
 	 * @param isRotate 不进行轮播的控制
-	 * @param adCountry SDK类型标识：1 为插屏，3 为视频
+	 * @param sdkType SDK类型标识：1 为插屏，3 为视频
      * @param autoRequest
      * @param group
 	 */
-	private void initInterstitialWithGroup(Activity activity, String appKey, boolean isRotate, int adCountry, boolean autoRequest, ViewGroup group) {
+	private void initInterstitialWithGroup(Activity activity, String appKey, boolean isRotate, int sdkType, boolean autoRequest, ViewGroup group) {
 		L.i("AdsMOGO SDK", "AndroidmangguosdkInterstitial isRotate："+isRotate);
 		// 找到最顶层的父Activity
 		Activity parent = activity;
@@ -130,9 +130,9 @@ public class AndroidmangguosdkInterstitial implements AndroidmangguosdkConfigInt
 			parent = activity;
 		}
 		
-		if (adCountry == 3) {
+		if (sdkType == 3) {
 			L.d_developer("AdsMOGO SDK", "Welcome to use MogoVideo SDK 1.4.4\nYour appId is " + appKey);
-		} else if (adCountry == 1) {
+		} else if (sdkType == 1) {
 			L.d_developer("AdsMOGO SDK", "Welcome to use MogoInterstitial SDK 1.4.4\nYour appId is " + appKey);
 		}
 		L.d("AdsMOGO SDK", "Internal version number :318");
@@ -172,7 +172,7 @@ public class AndroidmangguosdkInterstitial implements AndroidmangguosdkConfigInt
 		// rotate.
 		this.autoRequest = autoRequest;
 		this.rotate = isRotate;
-		AndroidmangguosdkInterstitialTJTask task = new AndroidmangguosdkInterstitialTJTask(this, this, parent, appKey, isRotate, adCountry, group);
+		AndroidmangguosdkInterstitialTJTask task = new AndroidmangguosdkInterstitialTJTask(this, this, parent, appKey, isRotate, sdkType, group);
 		scheduler.schedule(task, 0L, TimeUnit.SECONDS);
 	}
 

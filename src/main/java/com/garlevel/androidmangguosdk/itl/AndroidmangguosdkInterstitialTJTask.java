@@ -24,25 +24,25 @@ final class AndroidmangguosdkInterstitialTJTask implements Runnable {
 	private final Activity activity;
 	private final String appKey;
 	private final boolean isRotate;
-	private final int adCountry;
+	private final int sdkType;
 	private final ViewGroup group;
 
 	AndroidmangguosdkInterstitialTJTask(AndroidmangguosdkInterstitial interstitial, AndroidmangguosdkConfigInterface configInterface,
-			Activity activity, String appKey, boolean isRotate, int adCountry, ViewGroup group) {
+			Activity activity, String appKey, boolean isRotate, int sdkType, ViewGroup group) {
 		this.interstitial = interstitial;
 		this.configInterface = configInterface;
 		this.activity = activity;
 		this.appKey = appKey;
 		this.isRotate = isRotate;
-		this.adCountry = adCountry;
+		this.sdkType = sdkType;
 		this.group = group;
 	}
 
 	@Override
 	public void run() {
 		String countryCode = activity.getResources().getConfiguration().locale.getCountry().toLowerCase(Locale.ROOT);
-		// adCountry 3 is video (ad type 8), any other interstitial (ad type 128)
-		int adType = adCountry == 3 ? 8 : 128;
+		// sdkType 3 is video (ad type 8), any other interstitial (ad type 128)
+		int adType = sdkType == 3 ? 8 : 128;
 		L.d("androidmangguosdk", "config for " + appKey + ", ad type " + adType + ", country " + countryCode + ", rotate " + isRotate);
 		interstitial.configCenter = new AndroidmangguosdkConfigCenter(appKey, adType, countryCode, group);
 		ConfigSource source = ConfigSource.chain(new RamConfigSource(configInterface), new RomConfigSource(configInterface),

@@ -109,8 +109,8 @@ public final class AdsCountReporter {
 		if (weakReference == null) {
 			return;
 		}
-		Activity activityReference = weakReference.get();
-		if(activityReference == null){
+		Activity activity = weakReference.get();
+		if(activity == null){
 			return;
 		}
 		AndroidmangguosdkConfigCenter adsMogoConfigCenter = adsMogoConfigInterface.getAndroidmangguosdkConfigCenter();

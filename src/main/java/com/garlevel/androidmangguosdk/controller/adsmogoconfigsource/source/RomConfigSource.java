@@ -39,8 +39,8 @@ public final class RomConfigSource extends ConfigSource {
 			L.e("AdsMOGO SDK", "weakReference is null");
 			return;
 		}
-		Activity activityReference = weakReference.get();
-		if(activityReference == null){
+		Activity activity = weakReference.get();
+		if(activity == null){
 			L.i("AdsMOGO SDK","AndroidmangguosdkConfigRomSourceFast refreshConfig adsMogoLayout is null");
 			
 			return;
@@ -49,7 +49,7 @@ public final class RomConfigSource extends ConfigSource {
 		String appId = configCenter.getAppid();
 		int adType = configCenter.getAdType();
 		String countryCode = configCenter.getCountryCode();
-		AndroidmangguosdkConfigData rom = ConfigStorage.loadConfig(activityReference, appId,
+		AndroidmangguosdkConfigData rom = ConfigStorage.loadConfig(activity, appId,
 				"" + adType, countryCode);// 从Rom里读取配置信息
 
 		if (nextSource != null) {
