@@ -1189,8 +1189,8 @@ public class AndroidmangguosdkUtilTool {
 		// Any failure while parsing, including malformed JSON, gives false. Only top-level keys
 		// are checked.
 		try {
-			JSONObject jsbject = new JSONObject(strResponse);
-			if(jsbject.has("rts")){
+			JSONObject jsonObject = new JSONObject(strResponse);
+			if(jsonObject.has("rts")){
 				return true;
 			}
 		} catch (Exception e) {
@@ -1311,11 +1311,11 @@ public class AndroidmangguosdkUtilTool {
 	public static String getApkPackageName(Context context, String apkPath) {
 		// getPackageArchiveInfo returns null when the file cannot be parsed as an APK, and this
 		// method then returns null.
-		PackageInfo pakageinfo = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
-		String packagename = null;
-		if(pakageinfo != null){
-			packagename = pakageinfo.applicationInfo.packageName;
+		PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
+		String packageName = null;
+		if(packageInfo != null){
+			packageName = packageInfo.applicationInfo.packageName;
 		}
-		return packagename;
+		return packageName;
 	}
 }
