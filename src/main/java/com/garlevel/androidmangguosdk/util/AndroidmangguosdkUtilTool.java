@@ -729,8 +729,7 @@ public class AndroidmangguosdkUtilTool {
 		// hour and the six before them the day. Because the digits run from most to least
 		// significant, comparing the parts as integers orders them in time within one century.
 		SimpleDateFormat f = new SimpleDateFormat("yyMMddHH");
-		String hourTime = f.format(new Date());
-		return hourTime;
+		return f.format(new Date());
 	}
 	
 	/**

@@ -141,10 +141,9 @@ public final class OfflineConfigSource extends ConfigSource
           else
             section = root.getJSONObject("banner_en");
 
-          JSONObject sectionJson = section;
-          if (!TextUtils.isEmpty(sectionJson.toString()))
+          if (!TextUtils.isEmpty(section.toString()))
           {
-            AndroidmangguosdkConfigData configData = ConfigStorage.parseConfig(sectionJson.toString(), countryCode);
+            AndroidmangguosdkConfigData configData = ConfigStorage.parseConfig(section.toString(), countryCode);
             if (configData != null)
             {
               // The key joins appId, adType and countryCode with no separator, e.g. "abc", 6, "cn"
@@ -154,7 +153,7 @@ public final class OfflineConfigSource extends ConfigSource
             }
             // Saving runs even when parseConfig returned null, so storage can hold a section that
             // was never added to the list.
-            ConfigStorage.saveConfig(parseActivity, appId, adType + "", countryCode, sectionJson.toString());
+            ConfigStorage.saveConfig(parseActivity, appId, adType + "", countryCode, section.toString());
           }
         }
         catch (JSONException jsonException)
