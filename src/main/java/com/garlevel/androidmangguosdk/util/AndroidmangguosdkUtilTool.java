@@ -771,7 +771,7 @@ public class AndroidmangguosdkUtilTool {
 	 */
 	public static void disableZoomControls(WebSettings webSet,WebView webView){
 		boolean success = false;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webSet.setDisplayZoomControls(false);
 			success = true;
 		}
