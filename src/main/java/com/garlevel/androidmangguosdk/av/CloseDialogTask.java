@@ -15,7 +15,7 @@ final class CloseDialogTask implements Runnable {
         if (dialog.webView != null) {
             dialog.webView.destroy();
         }
-        ShowFullScreenDialog.clearWebView(dialog, null);
-        ShowFullScreenDialog.resetClickCount(dialog, 0);
+        ShowFullScreenDialog.clearWebView(dialog);
+        ShowFullScreenDialog.resetClickCount(dialog);
     }
 }

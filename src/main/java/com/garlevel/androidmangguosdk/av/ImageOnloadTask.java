@@ -19,7 +19,7 @@ final class ImageOnloadTask implements Runnable {
     public void run() {
         L.d("androidmangguosdk", "ad loaded, reported by the " + (from == 2 ? "image" : "page"));
         if (dialog.isFirstOpen) {
-            ShowFullScreenDialog.resetFirstOpen(dialog, false);
+            ShowFullScreenDialog.resetFirstOpen(dialog);
             ShowFullScreenDialog.showWebViewDialog(dialog);
         }
     }

@@ -18,7 +18,7 @@ final class LoadThread extends Thread {
 
     @Override
     public void run() {
-        ShowFullScreenDialog.resetElapsedSeconds(dialog, 0);
+        ShowFullScreenDialog.resetElapsedSeconds(dialog);
         while (!countedDown(dialog)) {
             try {
                 Thread.sleep(1000);

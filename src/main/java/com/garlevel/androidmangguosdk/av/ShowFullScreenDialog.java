@@ -72,14 +72,12 @@ public class ShowFullScreenDialog {
         mainHandler = new Handler(activity.getMainLooper());
     }
 
-    static int resetClickCount(ShowFullScreenDialog dialog, int count) {
+    static void resetClickCount(ShowFullScreenDialog dialog) {
         dialog.clickCount = 0;
-        return 0;
     }
 
-    static WebView clearWebView(ShowFullScreenDialog dialog, WebView view) {
+    static void clearWebView(ShowFullScreenDialog dialog) {
         dialog.webView = null;
-        return null;
     }
 
     // Creates the ad WebView once and loads the given HTML into it
@@ -100,14 +98,12 @@ public class ShowFullScreenDialog {
         }
     }
 
-    static boolean resetFirstOpen(ShowFullScreenDialog dialog, boolean value) {
+    static void resetFirstOpen(ShowFullScreenDialog dialog) {
         dialog.isFirstOpen = false;
-        return false;
     }
 
-    static int resetElapsedSeconds(ShowFullScreenDialog dialog, int value) {
+    static void resetElapsedSeconds(ShowFullScreenDialog dialog) {
         dialog.elapsedSeconds = 0;
-        return 0;
     }
 
     // Sizes the ad WebView for the current screen and builds the dialog around it
