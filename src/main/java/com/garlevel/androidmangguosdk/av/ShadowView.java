@@ -15,7 +15,7 @@ final class ShadowView extends View {
     private final int contentWidth;
     private final int contentHeight;
 
-    ShadowView(ShowFullScreenDialog dialog, Context context, int contentWidth, int contentHeight) {
+    ShadowView(Context context, int contentWidth, int contentHeight) {
         super(context);
         this.contentWidth = contentWidth;
         this.contentHeight = contentHeight;

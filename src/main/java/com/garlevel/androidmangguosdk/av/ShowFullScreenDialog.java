@@ -236,7 +236,7 @@ public class ShowFullScreenDialog {
             mFrameLayout.addView(contentFrameLayout,frameLayoutLP);
             
             if(!this.isFullScreen && adType == 1){
-                ShadowView shadowView = new ShadowView(this, activity, contentWidth, contentHeight);
+                ShadowView shadowView = new ShadowView(activity, contentWidth, contentHeight);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(contentWidth+12, contentHeight+12);
                 lp.gravity = Gravity.CENTER;
                 contentFrameLayout.addView(shadowView, lp);
